@@ -1,0 +1,4 @@
+package com.example.unityandroidpermissions;
+
+public final class R {
+}

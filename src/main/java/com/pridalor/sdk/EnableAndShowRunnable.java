@@ -1,0 +1,22 @@
+package com.pridalor.sdk;
+
+import com.pridalor.sdk.model.Campaign;
+
+class EnableAndShowRunnable implements Runnable {
+
+    final PridaLorSdk sdk;
+    final Campaign ad;
+    final String adId;
+
+    EnableAndShowRunnable(PridaLorSdk sdka, Campaign adb, String adIdb){
+        this.sdk = sdka;
+        this.ad = adb;
+        this.adId = adIdb;
+    }
+
+    @Override
+    public void run() {
+        sdk.interstitialShown = true;
+        sdk.showAdWithTemplate(ad, adId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pridalor.sdk;
+
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.guardanis.imageloader.ImageRequest;
+
+class ImageFailureLoggerB implements ImageRequest.ImageErrorCallback {
+    final PridaLorAndroidPlugin plugin;
+
+    ImageFailureLoggerB(final PridaLorAndroidPlugin inner){
+        plugin = inner;
+    }
+
+    @Override
+    public void onImageLoadingFailure(ImageRequest request, @Nullable Throwable cause) {
+        Log.d("testDel", "Image failed " + request.getTargetUrl());
+    }
+}

@@ -1,0 +1,19 @@
+package com.pridalor.sdk;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.guardanis.imageloader.ImageRequest;
+
+class ImageSuccessLoggerA implements ImageRequest.ImageSuccessCallback{
+    final PridaLorAndroidPlugin plugin;
+
+    ImageSuccessLoggerA(final PridaLorAndroidPlugin inner){
+        plugin = inner;
+    }
+
+    @Override
+    public void onImageReady(ImageRequest request, Drawable value) {
+        Log.d("testDel", "Image loaded " + request.getTargetUrl());
+    }
+}

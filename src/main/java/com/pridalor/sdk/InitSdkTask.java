@@ -1,0 +1,14 @@
+package com.pridalor.sdk;
+
+class InitSdkTask implements Runnable {
+    final PridaLorUnityPlugin plugin;
+
+    InitSdkTask(final PridaLorUnityPlugin inner){
+        plugin = inner;
+    }
+
+    public void run() {
+        plugin._sdk.initialize();
+        plugin._sdk.start();
+    }
+}

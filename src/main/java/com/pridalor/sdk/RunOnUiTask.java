@@ -1,0 +1,15 @@
+package com.pridalor.sdk;
+
+class RunOnUiTask implements Runnable {
+    final PridaLorUnityPlugin plugin;
+
+    RunOnUiTask(final PridaLorUnityPlugin inner){
+        plugin = inner;
+    }
+
+    public void run() {
+        plugin._activity.runOnUiThread(new EmptyRunnable(this));
+    }
+
+
+}

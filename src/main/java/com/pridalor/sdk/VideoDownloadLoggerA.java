@@ -1,0 +1,17 @@
+package com.pridalor.sdk;
+
+import android.util.Log;
+
+import com.guardanis.imageloader.VideoRequest;
+
+class VideoDownloadLoggerA implements VideoRequest.VideoSuccessCallback {
+    final PridaLorAndroidPlugin plugin;
+
+    VideoDownloadLoggerA(final PridaLorAndroidPlugin inner){
+        plugin = inner;
+    }
+    @Override
+    public void onVideoDownloaded(VideoRequest request) {
+        Log.d("testDel", "VideoDwonloaded " + request.getTargetUrl());
+    }
+}

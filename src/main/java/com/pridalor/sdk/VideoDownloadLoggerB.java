@@ -1,0 +1,18 @@
+package com.pridalor.sdk;
+
+import android.util.Log;
+
+import com.guardanis.imageloader.VideoRequest;
+
+class VideoDownloadLoggerB implements VideoRequest.VideoSuccessCallback {
+    final PridaLorAndroidPlugin plugin;
+
+    VideoDownloadLoggerB(final PridaLorAndroidPlugin inner){
+        plugin = inner;
+    }
+
+    @Override
+    public void onVideoDownloaded(VideoRequest request) {
+        Log.d("testDel", "VideoDwonloaded " + request.getTargetUrl());
+    }
+}

@@ -1,0 +1,18 @@
+package com.pridalor.sdk;
+
+import android.util.Log;
+
+import com.guardanis.imageloader.VideoRequest;
+
+class VideoFailureLoggerC implements VideoRequest.VideoErrorCallback {
+    final PridaLorAndroidPlugin plugin;
+
+    VideoFailureLoggerC(final PridaLorAndroidPlugin inner){
+        plugin = inner;
+    }
+
+    @Override
+    public void onVideoFailed(VideoRequest request) {
+        Log.d("testDel", "Video failed " + request.getTargetUrl());
+    }
+}

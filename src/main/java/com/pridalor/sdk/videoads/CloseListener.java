@@ -1,0 +1,6 @@
+package com.pridalor.sdk.videoads;
+
+public interface CloseListener
+{
+    void onClose();
+}
