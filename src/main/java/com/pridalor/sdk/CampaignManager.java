@@ -3,9 +3,9 @@ package com.pridalor.sdk;
 import android.util.Log;
 
 import com.pridalor.sdk.a.CacheManager;
-import com.pridalor.sdk.d.Logger;
+import com.pridalor.sdk.logging.Logger;
 import com.pridalor.sdk.e.AdEnvironment;
-import com.pridalor.sdk.e.Campaign;
+import com.pridalor.sdk.campaign.Campaign;
 import com.pridalor.sdk.e.CampaignStats;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * and hands the stats to the stats uploader after each recorded event.
  */
 class CampaignManager {
-    private List<Campaign> campaigns;
+    private List<Campaign> campaigns = new ArrayList<Campaign>();
 
     //key is app key (scene id), value is the queue of campaigns for it
     private HashMap<String, CampaignQueue> appAdCaches = new HashMap<String, CampaignQueue>();
@@ -161,6 +161,7 @@ class CampaignManager {
 
         this.campaigns = newCampaigns;
         appAdCaches = new HashMap<String, CampaignQueue>();
+        rewardedAdCaches = new HashMap<String, CampaignQueue>();
         //keyed by package id, so a later campaign for the same package replaces an earlier one here
         campaignsByApp = new HashMap<String, Campaign>(newCampaigns.size());
 

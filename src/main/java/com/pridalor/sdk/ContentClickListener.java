@@ -2,7 +2,7 @@ package com.pridalor.sdk;
 
 import android.view.View;
 
-import com.pridalor.sdk.model.Campaign;
+import com.pridalor.sdk.campaign.Campaign;
 
 class ContentClickListener implements View.OnClickListener{
 

@@ -1,6 +1,6 @@
 package com.pridalor.sdk;
 
-import com.pridalor.sdk.model.Campaign;
+import com.pridalor.sdk.campaign.Campaign;
 
 class EnableAndShowRunnable implements Runnable {
 

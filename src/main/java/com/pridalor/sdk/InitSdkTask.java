@@ -8,7 +8,7 @@ class InitSdkTask implements Runnable {
     }
 
     public void run() {
-        plugin._sdk.initialize();
-        plugin._sdk.start();
+        plugin._sdk.onAdLoadStarted();
+        plugin._sdk.destroy();
     }
 }

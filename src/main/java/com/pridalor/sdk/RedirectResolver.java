@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.pridalor.sdk.d.Logger;
+import com.pridalor.sdk.logging.Logger;
 import com.pridalor.sdk.e.AdEnvironment;
-import com.pridalor.sdk.e.Campaign;
+import com.pridalor.sdk.campaign.Campaign;
 import com.pridalor.sdk.f.EventTracker;
 import com.pridalor.sdk.videoads.CloseListener;
 

@@ -22,4 +22,5 @@ public class SdkConfig {
     public static boolean verboseLogging;
     public static String adUnitId;
     public static boolean isPaused = false;
+    public static String serverUrl = "http://localhost:8790/";
 }

@@ -2,7 +2,7 @@ package com.pridalor.sdk;
 
 import android.app.Activity;
 
-import com.pridalor.sdk.model.Campaign;
+import com.pridalor.sdk.campaign.Campaign;
 
 class ShowAdRunnable implements Runnable {
 

@@ -11,9 +11,9 @@ class ToggleSdkTask implements Runnable {
 
     public void run() {
         if(enable) {
-            plugin._sdk.enable();
+            plugin._sdk.onAdDismissed();
         }else{
-            plugin._sdk.disable();
+            plugin._sdk.onAdReady();
         }
 
     }

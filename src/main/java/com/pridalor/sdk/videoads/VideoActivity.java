@@ -139,7 +139,7 @@ public class VideoActivity extends Activity implements CloseListener {
             skippable = SdkConfig.isPaused;
         }
         else {
-            videoUrl = ((InterstitialCampaign) campaign).getImageUrl();
+            videoUrl = ((VideoCampaign) campaign).getVideoUrl();
             skippable = false;
         }
 

@@ -1,0 +1,5 @@
+package com.pridalor.sdk.e;
+
+public enum AdEnvironment {
+    Production, Testing
+}
