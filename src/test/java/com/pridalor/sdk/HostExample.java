@@ -21,7 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The hosts' part, against the stand-in ad server started beforehand (java stubs/server/AdServer.java):
@@ -51,16 +53,21 @@ public class HostExample {
         ads.requestRewardedVideo(1);
         Hosts.waitForUnity("PridaLorManager.didSucceedToLoadRewardedVideoEvent(1)");
         ads.showRewardedVideo(1);
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).create();
-        VideoView player = (VideoView) video.get().findViewById(R.id.video_view);
-        shadowOf(player).setDuration(30000);
-        video.start().resume().visible();
-        shadowOf(player).getOnCompletionListener().onCompletion(null);
-        video.get().findViewById(R.id.btn_close).performClick();
+        VideoActivity video = playVideo(activity);
+        shadowOf((VideoView) video.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        video.findViewById(R.id.btn_close).performClick();
+
+        ads.skipableVideo(true);
+        Hosts.waitFor(() -> ads.isInterstitialLoaded(3));
+        ads.showInterstitial(3);
+        video = playVideo(activity);
+        video.findViewById(R.id.btn_skip_video).performClick();
+        video.findViewById(R.id.btn_close).performClick();
+
         ads.sendStatsOnPause("player-1");
-        Hosts.waitFor(() -> false == Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("AsyncTask")
-                && t.getState() == Thread.State.RUNNABLE));
+        Thread.sleep(1000);
+        ads.dumpSDKData();
+        System.out.println("interstitial loaded after dumpSDKData: " + ads.isInterstitialLoaded(1));
 
         AdvertisingIDUnityWrapper.getInstance().generateAdvertisingId(activity, "PridaLorManager");
         Hosts.waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m.contains("AdvertisingID")));
@@ -75,18 +82,31 @@ public class HostExample {
         games.ShowScore("board_1");
         System.out.println("Android shows " + shadowOf(activity).getNextStartedActivity().getExtras()
                 + ", " + shadowOf(activity).getNextStartedActivity().getExtras());
+        games.StopGameHelper();
+        games.StartGameHelper();
         games.signOut();
         System.out.println("signed in: " + games.isSignedIn());
+    }
+
+    static VideoActivity playVideo(Activity activity) {
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).create();
+        shadowOf((VideoView) video.get().findViewById(R.id.video_view)).setDuration(30000);
+        return video.start().resume().visible().get();
     }
 
     @Test
     public void androidApp() throws Exception {
         Hosts.reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
         PridaLorDelegateInterface delegate = (PridaLorDelegateInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PridaLorDelegateInterface.class},
-                (proxy, method, args) -> { System.out.println("App <- " + method.getName() + Arrays.toString(args)); return null; });
+                new Class<?>[]{PridaLorDelegateInterface.class}, (proxy, method, args) -> {
+                    System.out.println("App <- " + method.getName() + Arrays.toString(args));
+                    return heard.add(method.getName());
+                });
         PridaLorAndroidPlugin ads = PridaLorAndroidPlugin.instance(activity, "demo-app-key", delegate, true);
+        Hosts.waitFor(() -> heard.contains("initializedStatus"));
         ads.onStart();
         ads.onResume();
         Hosts.waitFor(() -> PridaLorSdk.getInstance().isInterstitialReady("2"));

@@ -31,9 +31,7 @@ public class StatsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AdServer.start(0);
-        AdServer.received.clear();
-        SdkConfig.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        server = Hosts.startServer();
         SdkConfig.appKey = "key-1";
         SdkConfig.userId = "user-1";
         SdkConfig.sessionId = "s-1";
