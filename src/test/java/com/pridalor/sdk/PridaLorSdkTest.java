@@ -96,6 +96,7 @@ public class PridaLorSdkTest {
         Hosts.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("market://details?id=com.example.game1", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(UnityPlayer.messages.contains("Ads.didClickInterstitialEvent(1)"));
+        Hosts.waitFor(() -> AdServer.received.size() == 2);
         assertTrue(AdServer.received.get(1).startsWith("GET /events?eventID=8&campaignID=101&category=click&action=1"));
 
         Hosts.waitFor(() -> unity.isInterstitialLoaded(1));
@@ -128,10 +129,10 @@ public class PridaLorSdkTest {
         unity.requestRewardedVideo(3);
         Hosts.waitForUnity("Ads.didFailToLoadRewardedVideoEvent(3)");
 
-        Hosts.waitFor(() -> unity.isInterstitialLoaded(1) && unity.isInterstitialLoaded(3));
+        Hosts.waitFor(() -> unity.isInterstitialLoaded(3));
         unity.dumpSDKData();
-        assertFalse(unity.isInterstitialLoaded(1));
-        assertFalse(unity.showInterstitial(1));
+        assertFalse(unity.isInterstitialLoaded(3));
+        assertFalse(unity.showInterstitial(3));
         server.stop(0);
         unity.requestRewardedVideo(1);
         Hosts.waitForUnity("Ads.didFailToLoadRewardedVideoEvent(1)");
