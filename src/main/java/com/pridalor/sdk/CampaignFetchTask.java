@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import com.pridalor.sdk.campaign.Campaign;
 import com.pridalor.sdk.campaign.InterstitialCampaign;
 import com.pridalor.sdk.campaign.VideoCampaign;
+import com.pridalor.sdk.f.EventTracker;
 import com.pridalor.sdk.logging.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -36,8 +36,9 @@ class CampaignFetchTask extends AsyncTask<Void, Void, List<Campaign>> {
     @Override
     protected List<Campaign> doInBackground(Void... av) {
         try {
-            String url = SdkConfig.serverUrl + "campaigns?appKey=" + encode(SdkConfig.appKey) + "&userId=" + encode(SdkConfig.userId)
-                    + "&bundleId=" + encode(SdkConfig.bundleId) + "&sdkVersion=" + encode(SdkConfig.sdkVersion) + "&consent=" + sdk.userConsent;
+            String url = SdkConfig.serverUrl + "campaigns?appKey=" + EventTracker.encode(SdkConfig.appKey)
+                    + "&userId=" + EventTracker.encode(SdkConfig.userId) + "&bundleId=" + EventTracker.encode(SdkConfig.bundleId)
+                    + "&sdkVersion=" + EventTracker.encode(SdkConfig.sdkVersion) + "&consent=" + sdk.userConsent;
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn.getResponseCode() != 200) {
                 throw new IOException("Campaign request answered " + conn.getResponseCode());
@@ -84,9 +85,5 @@ class CampaignFetchTask extends AsyncTask<Void, Void, List<Campaign>> {
         if (reportStatus) {
             sdk.delegate.initializedStatus(true);
         }
-    }
-
-    static String encode(String value) throws IOException {
-        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

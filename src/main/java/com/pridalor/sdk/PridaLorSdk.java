@@ -163,10 +163,7 @@ public class PridaLorSdk {
         adDialog.show();
 
         recordImpressionTime();
-        delegate.didDisplayInterstitial(scene);
-        Campaign next = CampaignManager.getInstance().nextCampaign(scene);
-        CampaignManager.getInstance().recordServed(ad, scene);
-        CacheManager.getInstance().cacheCampaign(next);
+        onAdShown(ad, scene);
     }
 
     public void onAdClicked(Campaign ad, String scene) {
@@ -234,6 +231,7 @@ public class PridaLorSdk {
         videoActivityOpen = open;
     }
 
+    /** Reports the ad shown, records it and caches the campaign that comes next in the scene. */
     public void onAdShown(Campaign ad, String scene) {
         delegate.didDisplayInterstitial(scene);
         Campaign next = CampaignManager.getInstance().nextCampaign(scene);

@@ -1,19 +1,17 @@
 package com.pridalor.sdk;
 
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.pridalor.sdk.database.SdkModuleRegistrar;
+import com.pridalor.sdk.f.EventTracker;
 import com.pridalor.sdk.logging.Logger;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Records installed packages as Record rows and posts them to the ad server;
- * a row is deleted once the server has it, so unsent ones go with the next install.
+ * a row is deleted once the server has it.
  */
 public class StatsRecorder {
     /** An installed package not yet posted. */
@@ -36,65 +34,52 @@ public class StatsRecorder {
     }
 
     /**
-     * Stores the install and posts the stored installs in the background.
+     * Stores the install and posts it in the background.
      */
     public void record(String packageName) {
+        Record record = new Record();
+        record.packageName = packageName;
+        record.time = System.currentTimeMillis();
         ContentValues values = new ContentValues();
-        values.put("packageName", packageName);
-        values.put("time", System.currentTimeMillis());
+        values.put("packageName", record.packageName);
+        values.put("time", record.time);
         SdkModuleRegistrar.getDatabase().insert("Record", null, values);
         Logger.getInstance().log(logTag, "Install recorded " + packageName, Logger.LogLevel.DEBUG, Logger.LogScope.LOCAL);
-        new InstallPostTask(SdkConfig.appKey, SdkConfig.userId).execute();
+        new InstallPostTask(record).execute();
     }
 
     /**
-     * Posts each stored Record to {serverUrl}installs and deletes the rows answered with 200.
+     * Posts a Record to {serverUrl}installs and deletes its row once the server answers 200.
      */
     static class InstallPostTask extends AsyncTask<Void, Void, Integer> {
-        final String appKey;
-        final String userId;
+        final Record record;
         String error;
 
-        InstallPostTask(String appKey, String userId) {
-            this.appKey = appKey;
-            this.userId = userId;
+        InstallPostTask(Record record) {
+            this.record = record;
         }
 
         @Override
         protected Integer doInBackground(Void... av) {
-            SQLiteDatabase db = SdkModuleRegistrar.getDatabase();
-            ArrayList<Record> records = new ArrayList<Record>();
-            Cursor cursor = db.query("Record", new String[]{"packageName", "time"}, null, null, null, null, "time");
-            while (cursor.moveToNext()) {
-                Record record = new Record();
-                record.packageName = cursor.getString(0);
-                record.time = cursor.getLong(1);
-                records.add(record);
-            }
-            cursor.close();
-
-            int posted = 0;
             try {
-                for (Record record : records) {
-                    String url = SdkConfig.serverUrl + "installs?appKey=" + CampaignFetchTask.encode(appKey)
-                            + "&userId=" + CampaignFetchTask.encode(userId) + "&packageID=" + CampaignFetchTask.encode(record.packageName);
-                    if (StatsUploader.post(url, "") == 200) {
-                        db.delete("Record", "packageName = ? AND time = ?", new String[]{record.packageName, String.valueOf(record.time)});
-                        posted++;
-                    }
-                }
+                String url = SdkConfig.serverUrl + "installs?appKey=" + EventTracker.encode(SdkConfig.appKey)
+                        + "&userId=" + EventTracker.encode(SdkConfig.userId) + "&packageID=" + EventTracker.encode(record.packageName);
+                return StatsUploader.post(url, "");
             } catch (IOException ex) {
                 error = ex.toString();
+                return -1;
             }
-            return posted;
         }
 
         @Override
-        protected void onPostExecute(Integer posted) {
-            if (error != null) {
-                Logger.getInstance().log(logTag, "Install post failed " + error + ", record kept", Logger.LogLevel.WARNING, Logger.LogScope.ALL);
+        protected void onPostExecute(Integer code) {
+            if (code == 200) {
+                SdkModuleRegistrar.getDatabase().delete("Record", "packageName = ? AND time = ?",
+                        new String[]{record.packageName, String.valueOf(record.time)});
+                Logger.getInstance().log(logTag, "Install posted " + record.packageName, Logger.LogLevel.DEBUG, Logger.LogScope.LOCAL);
             } else {
-                Logger.getInstance().log(logTag, "Installs posted " + posted, Logger.LogLevel.DEBUG, Logger.LogScope.LOCAL);
+                Logger.getInstance().log(logTag, "Install post failed " + (error != null ? error : code) + ", record kept",
+                        Logger.LogLevel.WARNING, Logger.LogScope.ALL);
             }
         }
     }

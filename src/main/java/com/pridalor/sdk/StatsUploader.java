@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.pridalor.sdk.database.SdkModuleRegistrar;
+import com.pridalor.sdk.f.EventTracker;
 import com.pridalor.sdk.logging.Logger;
 
 import java.io.IOException;
@@ -104,8 +105,8 @@ public class StatsUploader {
         @Override
         protected Integer doInBackground(Void... av) {
             try {
-                String url = SdkConfig.serverUrl + "stats?appKey=" + CampaignFetchTask.encode(SdkConfig.appKey)
-                        + "&userId=" + CampaignFetchTask.encode(userId) + "&sessionId=" + CampaignFetchTask.encode(sessionId);
+                String url = SdkConfig.serverUrl + "stats?appKey=" + EventTracker.encode(SdkConfig.appKey)
+                        + "&userId=" + EventTracker.encode(userId) + "&sessionId=" + EventTracker.encode(sessionId);
                 return post(url, payload.json);
             } catch (IOException ex) {
                 error = ex.toString();

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -53,14 +52,14 @@ public class HostExample {
         ads.requestRewardedVideo(1);
         Hosts.waitForUnity("PridaLorManager.didSucceedToLoadRewardedVideoEvent(1)");
         ads.showRewardedVideo(1);
-        VideoActivity video = playVideo(activity);
+        VideoActivity video = Hosts.playVideo(activity);
         shadowOf((VideoView) video.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
         video.findViewById(R.id.btn_close).performClick();
 
         ads.skipableVideo(true);
         Hosts.waitFor(() -> ads.isInterstitialLoaded(3));
         ads.showInterstitial(3);
-        video = playVideo(activity);
+        video = Hosts.playVideo(activity);
         video.findViewById(R.id.btn_skip_video).performClick();
         video.findViewById(R.id.btn_close).performClick();
 
@@ -86,13 +85,6 @@ public class HostExample {
         games.StartGameHelper();
         games.signOut();
         System.out.println("signed in: " + games.isSignedIn());
-    }
-
-    static VideoActivity playVideo(Activity activity) {
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).create();
-        shadowOf((VideoView) video.get().findViewById(R.id.video_view)).setDuration(30000);
-        return video.start().resume().visible().get();
     }
 
     @Test

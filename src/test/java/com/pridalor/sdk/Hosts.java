@@ -2,13 +2,21 @@ package com.pridalor.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.VideoView;
+
+import com.consoliads.dalsazo.R;
 
 import com.pridalor.sdk.a.CacheManager;
 import com.pridalor.sdk.database.SdkModuleRegistrar;
 import com.pridalor.sdk.session.SessionStore;
+import com.pridalor.sdk.videoads.VideoActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -48,6 +56,14 @@ class Hosts {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Builds the VideoActivity the SDK started, as Android would, with a known video length. */
+    static VideoActivity playVideo(Activity host) {
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).create();
+        shadowOf((VideoView) video.get().findViewById(R.id.video_view)).setDuration(30000);
+        return video.start().resume().visible().get();
     }
 
     static void waitForUnity(String message) throws Exception {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -115,7 +113,7 @@ public class PridaLorSdkTest {
         assertTrue(unity.isRewardedVideoAvailable(1));
         assertTrue(unity.showRewardedVideo(1));
 
-        VideoActivity video = startVideoActivity();
+        VideoActivity video = Hosts.playVideo(activity);
         shadowOf((VideoView) video.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
         video.findViewById(R.id.btn_close).performClick();
         assertEquals("[Ads.didInitializeEvent(true), Ads.didSucceedToLoadRewardedVideoEvent(1), Ads.didDisplayRewardedVideoEvent(1), "
@@ -156,7 +154,7 @@ public class PridaLorSdkTest {
         unity.skipableVideo(true);
         Hosts.waitFor(() -> unity.isInterstitialLoaded(3));
         assertTrue(unity.showInterstitial(3));
-        VideoActivity video = startVideoActivity();
+        VideoActivity video = Hosts.playVideo(activity);
         assertEquals(View.VISIBLE, video.findViewById(R.id.rl_skip_timer).getVisibility());
         video.findViewById(R.id.btn_skip_video).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.rl_interstitial_controls).getVisibility());
@@ -180,12 +178,5 @@ public class PridaLorSdkTest {
         unity.destroy();
         assertNull(SdkConfig.sessionId);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private VideoActivity startVideoActivity() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).create();
-        shadowOf((VideoView) video.get().findViewById(R.id.video_view)).setDuration(30000);
-        return video.start().resume().visible().get();
     }
 }

@@ -30,7 +30,7 @@ public class EventTracker extends AsyncTask<Void, Void, Integer> {
         new EventTracker(url).execute();
     }
 
-    static String encode(String value) {
+    public static String encode(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -180,7 +180,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	public AlertDialog makeSimpleDialog( String message )
 	{
-		return new AlertDialog.Builder(mActivity).setMessage(message).setNeutralButton(android.R.string.ok, null).create();
+		return makeSimpleDialog(null, message);
 	}
 
 	public AlertDialog makeSimpleDialog( String title, String message )
