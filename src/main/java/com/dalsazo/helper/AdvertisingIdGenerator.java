@@ -30,6 +30,7 @@ public class AdvertisingIdGenerator{
      * @param responseDelegate - delegation of fetching status class or instance
      */
     public void fetchAdvertisingId(Context context, GAIDResponseDelegate responseDelegate){
-        new AdvertisingIdFetchTask(this, context, responseDelegate).execute();
+        // each fetch keeps its id and status apart, so that two fetches can't overwrite each other's result
+        new AdvertisingIdFetchTask(new AdvertisingIdGenerator(), context, responseDelegate).execute();
     }
 }

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -44,8 +45,10 @@ class CampaignFetchTask extends AsyncTask<Void, Void, List<Campaign>> {
                 throw new IOException("Campaign request answered " + conn.getResponseCode());
             }
             InputStream in = conn.getInputStream();
-            JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             in.close();
+            conn.disconnect();
+            JSONArray array = new JSONArray(body);
 
             List<Campaign> campaigns = new ArrayList<Campaign>();
             for (int i = 0; i < array.length(); i++) {
@@ -65,7 +68,7 @@ class CampaignFetchTask extends AsyncTask<Void, Void, List<Campaign>> {
                 }
             }
             return campaigns;
-        } catch (IOException | JSONException ex) {
+        } catch (IOException | JSONException | NoSuchElementException ex) { // NoSuchElementException: the body was empty
             error = ex.toString();
             return null;
         }

@@ -10,5 +10,6 @@ class InitSdkTask implements Runnable {
     public void run() {
         plugin._sdk.onAdLoadStarted();
         plugin._sdk.destroy();
+        plugin._sdk = null;
     }
 }

@@ -53,6 +53,8 @@ public class PridaLorAndroidPlugin implements PridaLorDelegateInterface, GAIDRes
     public static PridaLorAndroidPlugin instance(Activity activity, String appKey, PridaLorDelegateInterface delegateInterface, Boolean userConsent) {
         if (_instance == null) {
             _instance = new PridaLorAndroidPlugin(activity, appKey, delegateInterface, userConsent);
+        } else {
+            _instance._activity = activity;
         }
         return _instance;
     }
@@ -168,7 +170,7 @@ public class PridaLorAndroidPlugin implements PridaLorDelegateInterface, GAIDRes
 
     @Override
     public void failure(String message) {
-        _sdk.initialize(_activity, appKey, this.deviceID, delegateInterface, 1, userConsent);
+        _sdk.initialize(_activity, appKey, this.deviceID, this, 1, userConsent);
 
         Logger.getInstance().log("info_GAID", "Failed to generate GAID "+message, Logger.LogLevel.ERROR, Logger.LogScope.ALL);
 

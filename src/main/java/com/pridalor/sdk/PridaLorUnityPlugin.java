@@ -216,6 +216,7 @@ public class PridaLorUnityPlugin {
         if (isPridaLorInitialized) {
             Runnable task = new InitSdkTask(this);
             _activity.runOnUiThread(task);
+            isPridaLorInitialized = false;
         }
     }
 

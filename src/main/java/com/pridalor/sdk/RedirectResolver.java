@@ -47,9 +47,10 @@ class RedirectResolver extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... av) {
         String redirectUrl = "";
+        URLConnection conn = null;
         try {
             URL u = new URI(url).toURL();
-            URLConnection conn = u.openConnection();
+            conn = u.openConnection();
             conn.setUseCaches(false);
             conn.setDoInput(true);
             conn.setAllowUserInteraction(false);
@@ -65,13 +66,15 @@ class RedirectResolver extends AsyncTask<Void, Void, String> {
                 redirectUrl = conn.getHeaderField("Location");
                 Logger.getInstance().log("info_SDK", "appsflyer Url " + conn.getHeaderField("Location") + " : "+String.valueOf(code), Logger.LogLevel.INFO, Logger.LogScope.ALL);
             }
-            ((HttpURLConnection) conn).disconnect();
         } catch (URISyntaxException ex) {
             Logger.getInstance().log("info_SDK", "URI Exception apps flyer..." + ex.toString(), Logger.LogLevel.ERROR, Logger.LogScope.LOCAL);
             ex.printStackTrace();
         } catch (IOException ex) {
             Logger.getInstance().log("info_SDK", "IO Exception apps flyer..." + ex.toString(), Logger.LogLevel.ERROR, Logger.LogScope.LOCAL);
             ex.printStackTrace();
+        } finally {
+            if (conn != null)
+                ((HttpURLConnection) conn).disconnect();
         }
         return redirectUrl;
     }

@@ -76,15 +76,17 @@ public class StatsUploader {
      */
     static int post(String url, String body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = conn.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        int code = conn.getResponseCode();
-        conn.disconnect();
-        return code;
+        try {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+            return conn.getResponseCode();
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**

@@ -52,14 +52,14 @@ public class HostExample {
         ads.requestRewardedVideo(1);
         Hosts.waitForUnity("PridaLorManager.didSucceedToLoadRewardedVideoEvent(1)");
         ads.showRewardedVideo(1);
-        VideoActivity video = Hosts.playVideo(activity);
+        VideoActivity video = Hosts.playVideo(activity).get();
         shadowOf((VideoView) video.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
         video.findViewById(R.id.btn_close).performClick();
 
         ads.skipableVideo(true);
         Hosts.waitFor(() -> ads.isInterstitialLoaded(3));
         ads.showInterstitial(3);
-        video = Hosts.playVideo(activity);
+        video = Hosts.playVideo(activity).get();
         video.findViewById(R.id.btn_skip_video).performClick();
         video.findViewById(R.id.btn_close).performClick();
 

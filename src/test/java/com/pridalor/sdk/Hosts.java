@@ -59,11 +59,11 @@ class Hosts {
     }
 
     /** Builds the VideoActivity the SDK started, as Android would, with a known video length. */
-    static VideoActivity playVideo(Activity host) {
+    static ActivityController<VideoActivity> playVideo(Activity host) {
         ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).create();
         shadowOf((VideoView) video.get().findViewById(R.id.video_view)).setDuration(30000);
-        return video.start().resume().visible().get();
+        return video.start().resume().visible();
     }
 
     static void waitForUnity(String message) throws Exception {

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -23,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
@@ -113,13 +121,40 @@ public class PridaLorSdkTest {
         assertTrue(unity.isRewardedVideoAvailable(1));
         assertTrue(unity.showRewardedVideo(1));
 
-        VideoActivity video = Hosts.playVideo(activity);
+        VideoActivity video = Hosts.playVideo(activity).get();
         shadowOf((VideoView) video.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
         video.findViewById(R.id.btn_close).performClick();
         assertEquals("[Ads.didInitializeEvent(true), Ads.didSucceedToLoadRewardedVideoEvent(1), Ads.didDisplayRewardedVideoEvent(1), "
                 + "Ads.didCompleteRewardedVideoEvent({\"scene\":\"1\",\"reward\":1}), Ads.didCloseRewardedVideoEvent(1)]",
                 UnityPlayer.messages.toString());
         assertEquals(302, CampaignManager.getInstance().currentRewardedCampaign("1").getCampaignId());
+    }
+
+    @Test
+    public void rewardedVideoThatFailsToPlayIsNotRewarded() throws Exception {
+        unity.requestRewardedVideo(1);
+        Hosts.waitForUnity("Ads.didSucceedToLoadRewardedVideoEvent(1)");
+        unity.showRewardedVideo(1);
+        VideoActivity video = Hosts.playVideo(activity).get();
+        ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.video_view));
+        if (!player.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)) {
+            player.getOnCompletionListener().onCompletion(null); // what VideoView does with an error left unhandled
+        }
+        video.findViewById(R.id.btn_close).performClick();
+        assertEquals("[Ads.didInitializeEvent(true), Ads.didSucceedToLoadRewardedVideoEvent(1), Ads.didDisplayRewardedVideoEvent(1), "
+                + "Ads.didCloseRewardedVideoEvent(1)]", UnityPlayer.messages.toString());
+    }
+
+    @Test
+    public void videoAdListensForCallsOnlyWhileInFront() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Hosts.waitFor(() -> unity.isInterstitialLoaded(3));
+        unity.showInterstitial(3);
+        ActivityController<VideoActivity> video = Hosts.playVideo(activity);
+        TelephonyManager phone = (TelephonyManager) video.get().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_CALL_STATE, shadowOf(phone).getEventFlags());
+        video.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test
@@ -154,7 +189,7 @@ public class PridaLorSdkTest {
         unity.skipableVideo(true);
         Hosts.waitFor(() -> unity.isInterstitialLoaded(3));
         assertTrue(unity.showInterstitial(3));
-        VideoActivity video = Hosts.playVideo(activity);
+        VideoActivity video = Hosts.playVideo(activity).get();
         assertEquals(View.VISIBLE, video.findViewById(R.id.rl_skip_timer).getVisibility());
         video.findViewById(R.id.btn_skip_video).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.rl_interstitial_controls).getVisibility());

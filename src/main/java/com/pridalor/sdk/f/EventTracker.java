@@ -42,9 +42,11 @@ public class EventTracker extends AsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... av) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            int code = conn.getResponseCode();
-            conn.disconnect();
-            return code;
+            try {
+                return conn.getResponseCode();
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException ex) {
             Logger.getInstance().log("info_SDK", "IO Exception tracking event..." + ex, Logger.LogLevel.ERROR, Logger.LogScope.LOCAL);
             return -1;

@@ -13,6 +13,9 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Toast.makeText(activity, "Something went wrong...", Toast.LENGTH_SHORT).show();
-        return false;
+        // ends the video as its end button does: the end card can be closed, and the ad is not reported complete
+        activity.skipRequested = true;
+        activity.showInterstitial();
+        return true;
     }
 }

@@ -67,6 +67,7 @@ public class VideoActivity extends Activity implements CloseListener {
     private boolean startReported;
 
     private TelephonyManager telephonyManager;
+    private PhoneCallListener phoneCallListener;
 
     private int resumePosition = 0;
     private String logTag = "info_VideoActivity";
@@ -125,6 +126,10 @@ public class VideoActivity extends Activity implements CloseListener {
         skipTimerLayout.setVisibility(View.GONE);
 
         restoreCampaign();
+        if (campaign == null) { // the ad was lost with the process that started this activity
+            finish();
+            return;
+        }
         adType = campaign.getAdType();
 
         if (adType == AdType.RewardedAd && SdkConfig.debugMode)
@@ -200,6 +205,9 @@ public class VideoActivity extends Activity implements CloseListener {
             countDownTimer.cancel();
 
         videoView.pause();
+
+        if (phoneCallListener != null)
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override
@@ -208,6 +216,11 @@ public class VideoActivity extends Activity implements CloseListener {
 
         Logger logger = Logger.getInstance();
         logger.log(logTag, "OnResume called ", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+
+        if (phoneCallListener != null) {
+            phoneCallListener = new PhoneCallListener();
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
 
         if (!skipRequested && !completed && (preRewardDone || adType != AdType.RewardedAd))
             resumeAd();
@@ -270,6 +283,8 @@ public class VideoActivity extends Activity implements CloseListener {
                 break;
             }
         }
+        if (urls.isEmpty()) // no image cached: it is loaded from its url
+            urls.addAll(mediaMap.keySet());
 
         double randomValue = Math.random() * urls.size() - 1;
         int index = (int) (0 + randomValue);
@@ -305,8 +320,10 @@ public class VideoActivity extends Activity implements CloseListener {
             {
                 Logger logger = Logger.getInstance();
                 logger.log(logTag, "Has permission. Video would pause on call", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
-                if (telephonyManager != null)
-                    telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                if (telephonyManager != null && phoneCallListener == null) {
+                    phoneCallListener = new PhoneCallListener();
+                    telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
             }
             else
             {
@@ -402,20 +419,24 @@ public class VideoActivity extends Activity implements CloseListener {
 
     // Pauses playback while a call rings and resumes it once the line is idle again.
     class PhoneCallListener extends PhoneStateListener {
+        private boolean ringing;
+
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
 
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 //Call is ringing
+                ringing = true;
                 resumePosition = videoView.getCurrentPosition();
                 Logger logger = Logger.getInstance();
                 logger.log(logTag, "Call ringing or in call : " + resumePosition, Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
                 if (countDownTimer != null)
                     countDownTimer.cancel();
                 videoView.pause();
-            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+            } else if (state == TelephonyManager.CALL_STATE_IDLE && ringing) {
                 //Call disconnected
+                ringing = false;
                 Logger logger = Logger.getInstance();
                 logger.log(logTag, "Call disconnected : " + resumePosition, Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
                 if (!skipRequested && !completed && (preRewardDone || adType != AdType.RewardedAd))

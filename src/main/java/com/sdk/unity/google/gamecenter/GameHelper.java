@@ -3,6 +3,7 @@ package com.sdk.unity.google.gamecenter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -151,6 +152,19 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	@Override
 	public void onConnectionFailed( ConnectionResult result )
 	{
+		if (result.hasResolution())
+		{
+			try
+			{
+				// the player signs in or consents there; the result comes back through onActivityResult
+				result.startResolutionForResult(mActivity, RC_SIGN_IN);
+				return;
+			}
+			catch (IntentSender.SendIntentException e)
+			{
+				// its activity is gone: the sign-in fails
+			}
+		}
 		signInFailed(new SignInFailureReason(result.getErrorCode(), NO_ACTIVITY_RESULT_CODE));
 	}
 

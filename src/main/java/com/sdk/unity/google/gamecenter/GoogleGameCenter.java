@@ -94,13 +94,17 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 	
 	public void GethighScore()
 	{
+		if ( !isSignedIn() )
+			return;
 		 PendingResult<Leaderboards.LoadScoresResult> results = Games.Leaderboards.loadTopScores( getApiClient(), "", 2, 0, 5, true);
          results.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() 
          {
             @Override
 	        public void onResult(Leaderboards.LoadScoresResult result) {
         	    LeaderboardScoreBuffer mLeaderboardScoreBuffer = result.getScores();
-        	    mLeaderboardScoreBuffer.get(0);
+        	    if ( mLeaderboardScoreBuffer.getCount() > 0 )
+        	        mLeaderboardScoreBuffer.get(0);
+        	    mLeaderboardScoreBuffer.release();
             }
         });		
 	}
@@ -184,6 +188,7 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 		if (mHelper == null) 
 		{
 			Log.i("google", "GameHelper is NULL " + "  " );
+			return;
 		}
 		mHelper.beginUserInitiatedSignIn();
 		mHelper.connect();

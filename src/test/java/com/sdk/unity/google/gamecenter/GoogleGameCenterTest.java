@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.unity3d.player.UnityPlayer;
@@ -62,7 +64,20 @@ public class GoogleGameCenterTest {
     }
 
     @Test
+    public void signInThePlayerMustConfirmGoesThroughTheSignInScreen() {
+        gc.beginSignIn();
+        gc.signOut();
+        PendingIntent screen = PendingIntent.getActivity(activity, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE);
+        gc.mHelper.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, screen));
+        assertEquals(GameHelper.RC_SIGN_IN, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        gc.onActivityResult(GameHelper.RC_SIGN_IN, Activity.RESULT_OK, null);
+        assertTrue(gc.isSignedIn());
+        assertFalse(UnityPlayer.messages.contains("GPG.onSignInFailedEventListener()"));
+    }
+
+    @Test
     public void callsWhileSignedOutDoNothing() {
+        gc.GethighScore();
         gc.UnlockAchievement("ach_2");
         gc.beginSignIn();
         gc.signOut();
@@ -73,6 +88,7 @@ public class GoogleGameCenterTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         gc.beginSignIn();
+        gc.GethighScore();
         gc.ShowScore("board_2");
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getLongArrayExtra(Leaderboards.EXTRA_SCORES).length);
     }
