@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import adserver.AdServer;
 
@@ -68,6 +69,15 @@ public class PridaLorSdkTest {
         unity.init("app-key", "user-1", activity, "Ads", 0, true);
         Hosts.waitForUnity("Ads.didInitializeEvent(false)");
         assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("Ads.onPridaLorErrorEvent(java.net.ConnectException"));
+
+        UnityPlayer.messages.clear();
+        server = HttpServer.create(new InetSocketAddress(0), 0); // answers the campaign request with an empty body
+        server.createContext("/", exchange -> { exchange.sendResponseHeaders(200, -1); exchange.close(); });
+        server.start();
+        SdkConfig.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        unity._sdk = null;
+        unity.init("app-key", "user-1", activity, "Ads", 0, true);
+        Hosts.waitForUnity("Ads.didInitializeEvent(false)");
     }
 
     @Test
