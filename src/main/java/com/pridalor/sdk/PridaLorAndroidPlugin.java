@@ -78,27 +78,27 @@ public class PridaLorAndroidPlugin implements PridaLorDelegateInterface, GAIDRes
     }
 
     public void onStart() {
-        _sdk.onAdLoadDone();
+        _sdk.onStart();
     }
 
     public void onStop() {
-        _sdk.onAdLoadStarted();
+        _sdk.onStop();
     }
 
     public void onResume() {
-        _sdk.onAdReady();
+        _sdk.onResume();
     }
 
     public void onPause() {
-        _sdk.onAdDismissed();
+        _sdk.onPause();
     }
 
     public void onDestroy() {
-        _sdk.destroy();
+        _sdk.onDestroy();
     }
 
     public void onBackPressed() {
-        _sdk.onAdLoadFailed();
+        _sdk.onBackPressed();
     }
 
     public Activity getActivity() {

@@ -90,34 +90,34 @@ public class PridaLorSdk {
     // lifecycle of the host activity
 
     /** onStart: a new session. */
-    public void onAdLoadDone() {
+    public void onStart() {
         SdkConfig.sessionId = UUID.randomUUID().toString();
     }
 
     /** onStop: the session ends. */
-    public void onAdLoadStarted() {
+    public void onStop() {
         SdkConfig.sessionId = null;
     }
 
     /** onResume: the campaigns are fetched again. */
-    public void onAdReady() {
+    public void onResume() {
         new CampaignFetchTask(this, false).execute();
     }
 
     /** onPause: the stats are uploaded. */
-    public void onAdDismissed() {
+    public void onPause() {
         StatsUploader.getInstance().uploadStats(SdkConfig.userId);
     }
 
     /** onDestroy: a showing interstitial is dismissed. */
-    public void destroy() {
+    public void onDestroy() {
         if (adDialog != null && adDialog.isShowing()) {
             adDialog.dismiss();
         }
     }
 
     /** onBackPressed: a showing interstitial is closed as its close button does. */
-    public void onAdLoadFailed() {
+    public void onBackPressed() {
         if (interstitialShown && adDialog != null) {
             new InterstitialCloseListener(this, shownScene).onClick(null);
         }

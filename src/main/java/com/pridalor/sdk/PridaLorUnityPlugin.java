@@ -214,7 +214,7 @@ public class PridaLorUnityPlugin {
     /** Destroy the view. */
     public void destroy() {
         if (isPridaLorInitialized) {
-            Runnable task = new InitSdkTask(this);
+            Runnable task = new DestroySdkTask(this);
             _activity.runOnUiThread(task);
             isPridaLorInitialized = false;
         }

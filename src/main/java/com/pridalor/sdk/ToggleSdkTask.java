@@ -2,18 +2,18 @@ package com.pridalor.sdk;
 
 class ToggleSdkTask implements Runnable {
     final PridaLorUnityPlugin plugin;
-    final boolean enable;
+    final boolean pause;
 
-    ToggleSdkTask(final PridaLorUnityPlugin inner, boolean init){
+    ToggleSdkTask(final PridaLorUnityPlugin inner, boolean pause){
         plugin = inner;
-        enable = init;
+        this.pause = pause;
     }
 
     public void run() {
-        if(enable) {
-            plugin._sdk.onAdDismissed();
+        if(pause) {
+            plugin._sdk.onPause();
         }else{
-            plugin._sdk.onAdReady();
+            plugin._sdk.onResume();
         }
 
     }

@@ -1,0 +1,15 @@
+package com.pridalor.sdk;
+
+class DestroySdkTask implements Runnable {
+    final PridaLorUnityPlugin plugin;
+
+    DestroySdkTask(final PridaLorUnityPlugin inner){
+        plugin = inner;
+    }
+
+    public void run() {
+        plugin._sdk.onStop();
+        plugin._sdk.onDestroy();
+        plugin._sdk = null;
+    }
+}
