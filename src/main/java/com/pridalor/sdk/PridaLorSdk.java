@@ -75,8 +75,8 @@ public class PridaLorSdk {
         return true;
     }
 
-    public void setOptionFlag(boolean flag) {
-        SdkConfig.isPaused = flag;
+    public void setSkippableVideo(boolean skippable) {
+        SdkConfig.skippableVideo = skippable;
     }
 
     public void sendStatsOnPause(String userId) {
@@ -260,7 +260,7 @@ public class PridaLorSdk {
 
     public void onRewardedAdCompleted(Campaign ad, String scene) {
         CampaignManager.getInstance().recordRewardedCompleted(ad, scene);
-        delegate.rewardedVideoAdCompleted(scene, SdkConfig.retryLimit);
+        delegate.rewardedVideoAdCompleted(scene, SdkConfig.rewardAmount);
     }
 
     public void onRewardedAdClosed(String scene) {

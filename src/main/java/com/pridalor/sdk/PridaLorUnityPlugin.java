@@ -166,7 +166,7 @@ public class PridaLorUnityPlugin {
 
     public void skipableVideo(boolean flag) {
         if (_sdk != null) {
-            _sdk.setOptionFlag(flag);
+            _sdk.setSkippableVideo(flag);
         }
     }
 

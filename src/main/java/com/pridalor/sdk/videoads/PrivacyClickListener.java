@@ -15,8 +15,8 @@ class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SdkConfig.platformName != null && !SdkConfig.platformName.equals("")) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SdkConfig.platformName));
+        if (SdkConfig.privacyPolicyUrl != null && !SdkConfig.privacyPolicyUrl.equals("")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SdkConfig.privacyPolicyUrl));
             activity.startActivity(intent);
         }
 

@@ -132,7 +132,7 @@ public class VideoActivity extends Activity implements CloseListener {
         }
         adType = campaign.getAdType();
 
-        if (adType == AdType.RewardedAd && SdkConfig.debugMode)
+        if (adType == AdType.RewardedAd && SdkConfig.showPreRewardDialog)
             showPreRewardLayout();
         else
             preRewardDone = true;
@@ -141,7 +141,7 @@ public class VideoActivity extends Activity implements CloseListener {
 
         if (adType == AdType.VideoAd) {
             videoUrl = ((VideoCampaign) campaign).getVideoUrl();
-            skippable = SdkConfig.isPaused;
+            skippable = SdkConfig.skippableVideo;
         }
         else {
             videoUrl = ((VideoCampaign) campaign).getVideoUrl();
@@ -161,13 +161,13 @@ public class VideoActivity extends Activity implements CloseListener {
 
         countDownTimer = new ProgressTimer(this, 35000, 50);
 
-        if (adType == AdType.VideoAd && SdkConfig.isPaused)
+        if (adType == AdType.VideoAd && SdkConfig.skippableVideo)
         {
             skipTimerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.1f);
             skipTimerLayout.setVisibility(View.VISIBLE);
         }
         else
-        if (adType == AdType.VideoAd && !SdkConfig.isPaused)
+        if (adType == AdType.VideoAd && !SdkConfig.skippableVideo)
         {
             skipTimerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.7f);
             skipTimerText.setText("Your game will resume after this ad");
@@ -304,9 +304,9 @@ public class VideoActivity extends Activity implements CloseListener {
         if (adType == AdType.RewardedAd) {
             postRewardLayout.setOnClickListener(null);
 
-            if (!replayed && SdkConfig.verboseLogging) {
+            if (!replayed && SdkConfig.showPostRewardMessage) {
                 postRewardLayout.setVisibility(View.VISIBLE);
-                postRewardText.setText(SdkConfig.earnedPrefix + " " + SdkConfig.retryLimit + " " + SdkConfig.coinsLabel);
+                postRewardText.setText(SdkConfig.earnedPrefix + " " + SdkConfig.rewardAmount + " " + SdkConfig.coinsLabel);
 
                 new PostRewardTimer(this, 3500, 1000).start();
             }
@@ -400,7 +400,7 @@ public class VideoActivity extends Activity implements CloseListener {
         preRewardLayout.setVisibility(View.VISIBLE);
         preRewardLayout.setOnClickListener(null);
 
-        preRewardText.setText(SdkConfig.watchPrompt + " " + SdkConfig.retryLimit + " " + SdkConfig.coinsLabel);
+        preRewardText.setText(SdkConfig.watchPrompt + " " + SdkConfig.rewardAmount + " " + SdkConfig.coinsLabel);
         preRewardOkButton.setOnClickListener(new PreRewardOkListener(this));
         closePreRewardButton.setOnClickListener(new PreRewardCloseListener(this));
 
