@@ -10,10 +10,10 @@ class ActionClickListener implements View.OnClickListener {
     final Campaign ad;
     final String adId;
 
-    ActionClickListener(PridaLorSdk sdka, Campaign adb, String adIdb){
-        this.sdk = sdka;
-        this.ad = adb;
-        this.adId = adIdb;
+    ActionClickListener(PridaLorSdk sdk, Campaign ad, String adId){
+        this.sdk = sdk;
+        this.ad = ad;
+        this.adId = adId;
     }
 
     @Override

@@ -10,10 +10,10 @@ class ContentClickListener implements View.OnClickListener{
     final Campaign ad;
     final String adId;
 
-    ContentClickListener(PridaLorSdk sdka, Campaign adb, String adIdb){
-        this.sdk = sdka;
-        this.ad = adb;
-        this.adId = adIdb;
+    ContentClickListener(PridaLorSdk sdk, Campaign ad, String adId){
+        this.sdk = sdk;
+        this.ad = ad;
+        this.adId = adId;
     }
     @Override
     public void onClick(View v) {

@@ -3,8 +3,8 @@ package com.pridalor.sdk;
 class DestroySdkTask implements Runnable {
     final PridaLorUnityPlugin plugin;
 
-    DestroySdkTask(final PridaLorUnityPlugin inner){
-        plugin = inner;
+    DestroySdkTask(final PridaLorUnityPlugin plugin){
+        this.plugin = plugin;
     }
 
     public void run() {

@@ -3,8 +3,8 @@ package com.pridalor.sdk;
 class EmptyRunnable implements Runnable {
     final RunOnUiTask parent;
 
-    EmptyRunnable(final RunOnUiTask p){
-        parent = p;
+    EmptyRunnable(final RunOnUiTask parent){
+        this.parent = parent;
     }
 
     public void run() {}

@@ -8,10 +8,10 @@ class EnableAndShowRunnable implements Runnable {
     final Campaign ad;
     final String adId;
 
-    EnableAndShowRunnable(PridaLorSdk sdka, Campaign adb, String adIdb){
-        this.sdk = sdka;
-        this.ad = adb;
-        this.adId = adIdb;
+    EnableAndShowRunnable(PridaLorSdk sdk, Campaign ad, String adId){
+        this.sdk = sdk;
+        this.ad = ad;
+        this.adId = adId;
     }
 
     @Override

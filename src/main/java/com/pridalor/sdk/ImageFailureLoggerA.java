@@ -8,8 +8,8 @@ import com.guardanis.imageloader.ImageRequest;
 class ImageFailureLoggerA implements ImageRequest.ImageErrorCallback {
     final PridaLorAndroidPlugin plugin;
 
-    ImageFailureLoggerA(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    ImageFailureLoggerA(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override

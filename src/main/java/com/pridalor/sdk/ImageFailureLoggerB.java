@@ -8,8 +8,8 @@ import com.guardanis.imageloader.ImageRequest;
 class ImageFailureLoggerB implements ImageRequest.ImageErrorCallback {
     final PridaLorAndroidPlugin plugin;
 
-    ImageFailureLoggerB(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    ImageFailureLoggerB(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.guardanis.imageloader.ImageRequest;
 class ImageSuccessLoggerA implements ImageRequest.ImageSuccessCallback{
     final PridaLorAndroidPlugin plugin;
 
-    ImageSuccessLoggerA(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    ImageSuccessLoggerA(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.guardanis.imageloader.ImageRequest;
 class ImageSuccessLoggerB implements ImageRequest.ImageSuccessCallback {
     final PridaLorAndroidPlugin plugin;
 
-    ImageSuccessLoggerB(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    ImageSuccessLoggerB(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override

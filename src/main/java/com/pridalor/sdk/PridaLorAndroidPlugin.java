@@ -160,11 +160,11 @@ public class PridaLorAndroidPlugin implements PridaLorDelegateInterface, GAIDRes
     }
 
     @Override
-    public void success(String gaidv) {
-        this.deviceID = gaidv;
+    public void success(String gaid) {
+        this.deviceID = gaid;
         _sdk.initialize(_activity, appKey, this.deviceID, this, 0, userConsent);
 
-        Logger.getInstance().log("info_GAID", "Successfully generated GAID "+gaidv, Logger.LogLevel.INFO, Logger.LogScope.ALL);
+        Logger.getInstance().log("info_GAID", "Successfully generated GAID "+gaid, Logger.LogLevel.INFO, Logger.LogScope.ALL);
 
     }
 

@@ -3,8 +3,8 @@ package com.pridalor.sdk;
 class RunOnUiTask implements Runnable {
     final PridaLorUnityPlugin plugin;
 
-    RunOnUiTask(final PridaLorUnityPlugin inner){
-        plugin = inner;
+    RunOnUiTask(final PridaLorUnityPlugin plugin){
+        this.plugin = plugin;
     }
 
     public void run() {

@@ -11,11 +11,11 @@ class ShowAdRunnable implements Runnable {
     final String adId;
     final Activity activity;
 
-    ShowAdRunnable(PridaLorSdk sdka, Campaign adb, String adIdb, Activity activitya){
-        this.sdk = sdka;
-        this.ad = adb;
-        this.adId = adIdb;
-        this.activity = activitya;
+    ShowAdRunnable(PridaLorSdk sdk, Campaign ad, String adId, Activity activity){
+        this.sdk = sdk;
+        this.ad = ad;
+        this.adId = adId;
+        this.activity = activity;
     }
 
     @Override

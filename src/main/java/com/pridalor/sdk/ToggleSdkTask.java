@@ -4,8 +4,8 @@ class ToggleSdkTask implements Runnable {
     final PridaLorUnityPlugin plugin;
     final boolean pause;
 
-    ToggleSdkTask(final PridaLorUnityPlugin inner, boolean pause){
-        plugin = inner;
+    ToggleSdkTask(final PridaLorUnityPlugin plugin, boolean pause){
+        this.plugin = plugin;
         this.pause = pause;
     }
 

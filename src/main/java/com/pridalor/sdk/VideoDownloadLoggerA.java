@@ -7,8 +7,8 @@ import com.guardanis.imageloader.VideoRequest;
 class VideoDownloadLoggerA implements VideoRequest.VideoSuccessCallback {
     final PridaLorAndroidPlugin plugin;
 
-    VideoDownloadLoggerA(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    VideoDownloadLoggerA(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
     @Override
     public void onVideoDownloaded(VideoRequest request) {

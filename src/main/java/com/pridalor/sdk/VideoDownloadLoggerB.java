@@ -7,8 +7,8 @@ import com.guardanis.imageloader.VideoRequest;
 class VideoDownloadLoggerB implements VideoRequest.VideoSuccessCallback {
     final PridaLorAndroidPlugin plugin;
 
-    VideoDownloadLoggerB(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    VideoDownloadLoggerB(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override

@@ -8,8 +8,8 @@ class VideoDownloadedCallback implements VideoRequest.VideoSuccessCallback{
 
     final PridaLorAndroidPlugin plugin;
 
-    VideoDownloadedCallback(PridaLorAndroidPlugin plugina){
-        this.plugin = plugina;
+    VideoDownloadedCallback(PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
     @Override
     public void onVideoDownloaded(VideoRequest request) {

@@ -7,8 +7,8 @@ import com.guardanis.imageloader.VideoRequest;
 class VideoFailureLoggerA implements VideoRequest.VideoErrorCallback {
     final PridaLorAndroidPlugin plugin;
 
-    VideoFailureLoggerA(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    VideoFailureLoggerA(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
     @Override
     public void onVideoFailed(VideoRequest request) {

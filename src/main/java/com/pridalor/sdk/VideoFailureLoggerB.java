@@ -7,8 +7,8 @@ import com.guardanis.imageloader.VideoRequest;
 class VideoFailureLoggerB implements VideoRequest.VideoErrorCallback {
     final PridaLorAndroidPlugin plugin;
 
-    VideoFailureLoggerB(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    VideoFailureLoggerB(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.guardanis.imageloader.VideoRequest;
 class VideoFailureLoggerC implements VideoRequest.VideoErrorCallback {
     final PridaLorAndroidPlugin plugin;
 
-    VideoFailureLoggerC(final PridaLorAndroidPlugin inner){
-        plugin = inner;
+    VideoFailureLoggerC(final PridaLorAndroidPlugin plugin){
+        this.plugin = plugin;
     }
 
     @Override
