@@ -24,18 +24,18 @@ import org.json.JSONObject;
 class CampaignManager {
     private List<Campaign> campaigns = new ArrayList<Campaign>();
 
-    //key is app key (scene id), value is the queue of campaigns for it
+    //key is scene id, value is the queue of campaigns for it
     private HashMap<String, CampaignQueue> appAdCaches = new HashMap<String, CampaignQueue>();
     private HashMap<String, Campaign> campaignsByApp = null;
     private CampaignStats unservedStats = null;
 
-    //key is app key
+    //key is scene id
     private HashMap<String, CampaignQueue> rewardedAdCaches = new HashMap<String, CampaignQueue>();
 
     private String logTag = "info_CampaignManager";
 
     /**
-     * Rotates through the campaigns registered for one app key
+     * Rotates through the campaigns registered for one scene
      * and records their stats.
      */
     private class CampaignQueue {
@@ -44,10 +44,10 @@ class CampaignManager {
         //current index within the list of campaigns
         int index = 0;
 
-        private String appKey;
+        private String sceneId;
 
-        public CampaignQueue(String inner) {
-            appKey = inner;
+        public CampaignQueue(String sceneId) {
+            this.sceneId = sceneId;
             campaigns = new ArrayList<Campaign>();
             index = 0;
         }
@@ -69,17 +69,17 @@ class CampaignManager {
         }
 
         public void recordClick(Campaign c) {
-            Campaign.SceneStats stats = c.getSceneStats().get(appKey);
+            Campaign.SceneStats stats = c.getSceneStats().get(sceneId);
             stats.recordClick();
         }
 
         public void recordLoad(Campaign c) {
-            Campaign.SceneStats stats = c.getSceneStats().get(appKey);
+            Campaign.SceneStats stats = c.getSceneStats().get(sceneId);
             stats.recordLoad();
         }
 
         public void recordCompletion(Campaign c) {
-            Campaign.SceneStats stats = c.getSceneStats().get(appKey);
+            Campaign.SceneStats stats = c.getSceneStats().get(sceneId);
             stats.recordComplete();
 
             if(c.getAdType() == Campaign.AdType.RewardedAd) {
@@ -92,7 +92,7 @@ class CampaignManager {
          * moves on to the next campaign.
          */
         public void recordServe(Campaign c) {
-            Campaign.SceneStats stats = c.getSceneStats().get(appKey);
+            Campaign.SceneStats stats = c.getSceneStats().get(sceneId);
             stats.recordImpression();
 
             if(c.getAdType() != Campaign.AdType.RewardedAd) {
@@ -101,12 +101,12 @@ class CampaignManager {
         }
 
         public void recordClose(Campaign c) {
-            Campaign.SceneStats stats = c.getSceneStats().get(appKey);
+            Campaign.SceneStats stats = c.getSceneStats().get(sceneId);
             stats.recordClose();
         }
 
         public void recordFailure(Campaign c) {
-            Campaign.SceneStats stats = c.getSceneStats().get(appKey);
+            Campaign.SceneStats stats = c.getSceneStats().get(sceneId);
             stats.recordFailure();
         }
 
@@ -358,54 +358,54 @@ class CampaignManager {
     /**
      * Records an impression for a non-rewarded campaign.
      */
-    public void recordServed(Campaign c, String appKey) {
-        appAdCaches.get(appKey).recordServe(c);
+    public void recordServed(Campaign c, String sceneId) {
+        appAdCaches.get(sceneId).recordServe(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
-    public void recordClosed(Campaign c, String appKey) {
-        appAdCaches.get(appKey).recordClose(c);
+    public void recordClosed(Campaign c, String sceneId) {
+        appAdCaches.get(sceneId).recordClose(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records a click event
      */
-    public void recordClicked(Campaign c, String appKey) {
-        appAdCaches.get(appKey).recordClick(c);
+    public void recordClicked(Campaign c, String sceneId) {
+        appAdCaches.get(sceneId).recordClick(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records that the campaign's ad has loaded.
      */
-    public void recordLoaded(Campaign c, String appKey) {
-        appAdCaches.get(appKey).recordLoad(c);
+    public void recordLoaded(Campaign c, String sceneId) {
+        appAdCaches.get(sceneId).recordLoad(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records a completed view.
      */
-    public void recordCompleted(Campaign c, String appKey) {
-        appAdCaches.get(appKey).recordCompletion(c);
+    public void recordCompleted(Campaign c, String sceneId) {
+        appAdCaches.get(sceneId).recordCompletion(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records a failure.
      */
-    public void recordFailed(Campaign c, String appKey) {
-        appAdCaches.get(appKey).recordFailure(c);
+    public void recordFailed(Campaign c, String sceneId) {
+        appAdCaches.get(sceneId).recordFailure(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
-    public Campaign nextCampaign(String appKey) {
-        return appAdCaches.get(appKey).peekNext();
+    public Campaign nextCampaign(String sceneId) {
+        return appAdCaches.get(sceneId).peekNext();
     }
 
-    public Campaign currentCampaign(String appKey) {
-        CampaignQueue cq = appAdCaches.get(appKey);
+    public Campaign currentCampaign(String sceneId) {
+        CampaignQueue cq = appAdCaches.get(sceneId);
 
         Campaign c = null;
 
@@ -416,54 +416,54 @@ class CampaignManager {
         return c;
     }
 
-    public void recordRewardedServed(Campaign c, String appKey) {
-        rewardedAdCaches.get(appKey).recordServe(c);
+    public void recordRewardedServed(Campaign c, String sceneId) {
+        rewardedAdCaches.get(sceneId).recordServe(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
-    public void recordRewardedClosed(Campaign c, String appKey) {
-        rewardedAdCaches.get(appKey).recordClose(c);
+    public void recordRewardedClosed(Campaign c, String sceneId) {
+        rewardedAdCaches.get(sceneId).recordClose(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records a click event
      */
-    public void recordRewardedClicked(Campaign c, String appKey) {
-        rewardedAdCaches.get(appKey).recordClick(c);
+    public void recordRewardedClicked(Campaign c, String sceneId) {
+        rewardedAdCaches.get(sceneId).recordClick(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records that the campaign's ad has loaded.
      */
-    public void recordRewardedLoaded(Campaign c, String appKey) {
-        rewardedAdCaches.get(appKey).recordLoad(c);
+    public void recordRewardedLoaded(Campaign c, String sceneId) {
+        rewardedAdCaches.get(sceneId).recordLoad(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records a completed view.
      */
-    public void recordRewardedCompleted(Campaign c, String appKey) {
-        rewardedAdCaches.get(appKey).recordCompletion(c);
+    public void recordRewardedCompleted(Campaign c, String sceneId) {
+        rewardedAdCaches.get(sceneId).recordCompletion(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
     /**
      * Records a failure.
      */
-    public void recordRewardedFailed(Campaign c, String appKey) {
-        rewardedAdCaches.get(appKey).recordFailure(c);
+    public void recordRewardedFailed(Campaign c, String sceneId) {
+        rewardedAdCaches.get(sceneId).recordFailure(c);
         StatsUploader.getInstance().updateStats(buildStatsJson(SdkConfig.appKey));
     }
 
-    public void advanceRewardedCampaign(String appKey) {
-        rewardedAdCaches.get(appKey).advance();
+    public void advanceRewardedCampaign(String sceneId) {
+        rewardedAdCaches.get(sceneId).advance();
     }
 
-    public Campaign currentRewardedCampaign(String appKey) {
-        CampaignQueue cq = rewardedAdCaches.get(appKey);
+    public Campaign currentRewardedCampaign(String sceneId) {
+        CampaignQueue cq = rewardedAdCaches.get(sceneId);
 
         Campaign c = null;
 
