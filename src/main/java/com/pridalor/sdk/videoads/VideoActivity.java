@@ -2,6 +2,7 @@ package com.pridalor.sdk.videoads;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -173,8 +174,7 @@ public class VideoActivity extends Activity implements CloseListener {
             skipTimerText.setText("Your game will resume after this ad");
             skipTimerLayout.setVisibility(View.VISIBLE);
         }
-        Logger logger = Logger.getInstance();
-        logger.log(logTag, "Oncreate called ", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+        Logger.getInstance().log(logTag, "Oncreate called ", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
 
     }
 
@@ -214,8 +214,7 @@ public class VideoActivity extends Activity implements CloseListener {
     protected void onResume() {
         super.onResume();
 
-        Logger logger = Logger.getInstance();
-        logger.log(logTag, "OnResume called ", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+        Logger.getInstance().log(logTag, "OnResume called ", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
 
         if (phoneCallListener != null) {
             phoneCallListener = new PhoneCallListener();
@@ -253,11 +252,11 @@ public class VideoActivity extends Activity implements CloseListener {
     }
 
     private void applyOrientation() {
-        if (SdkConfig.adUnitId.equalsIgnoreCase("16_9") && rotationState == 1)
-            rotationState = 0; // Landscape
+        if (SdkConfig.adUnitId.equalsIgnoreCase("16_9") && rotationState == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            rotationState = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         else
-        if (SdkConfig.adUnitId.equalsIgnoreCase("9_16") && (rotationState == 0 || rotationState == 8))
-            rotationState = 1; // Portrait
+        if (SdkConfig.adUnitId.equalsIgnoreCase("9_16") && (rotationState == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || rotationState == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE))
+            rotationState = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         setRequestedOrientation(rotationState);
     }
@@ -267,14 +266,13 @@ public class VideoActivity extends Activity implements CloseListener {
         this.finish();
     }
 
-    @SuppressWarnings("Convert2Diamond")
     final void showInterstitial() {
         controlsLayout.setVisibility(View.VISIBLE);
 
         privacyPolicyView.setVisibility(View.VISIBLE);
 
         HashMap<String, Object> mediaMap = campaign.getMediaMap();
-        List<String> urls = new ArrayList();
+        List<String> urls = new ArrayList<>();
 
         for (Map.Entry<String, Object> entry : mediaMap.entrySet()) {
             Object value = entry.getValue();
@@ -287,7 +285,7 @@ public class VideoActivity extends Activity implements CloseListener {
             urls.addAll(mediaMap.keySet());
 
         double randomValue = Math.random() * urls.size() - 1;
-        int index = (int) (0 + randomValue);
+        int index = (int) randomValue;
         String url = urls.get(index);
 
         LogManager.getInstance().log("Showing interstitial for url : " + url + " : Index generated : " + index, LogSupport.LogLevel.DEBUG);
@@ -318,8 +316,7 @@ public class VideoActivity extends Activity implements CloseListener {
         {
             if (hasPhoneStatePermission())
             {
-                Logger logger = Logger.getInstance();
-                logger.log(logTag, "Has permission. Video would pause on call", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+                Logger.getInstance().log(logTag, "Has permission. Video would pause on call", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
                 if (telephonyManager != null && phoneCallListener == null) {
                     phoneCallListener = new PhoneCallListener();
                     telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -327,8 +324,7 @@ public class VideoActivity extends Activity implements CloseListener {
             }
             else
             {
-                Logger logger = Logger.getInstance();
-                logger.log(logTag, "Has not permission. Video would not pause on call", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+                Logger.getInstance().log(logTag, "Has not permission. Video would not pause on call", Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
             }
             reportAdStart();
         }
@@ -409,8 +405,7 @@ public class VideoActivity extends Activity implements CloseListener {
 
     @Override
     public void onClose() {
-        if (this != null)
-            finishAd();
+        finishAd();
     }
 
     private boolean hasPhoneStatePermission() {
@@ -429,16 +424,14 @@ public class VideoActivity extends Activity implements CloseListener {
                 //Call is ringing
                 ringing = true;
                 resumePosition = videoView.getCurrentPosition();
-                Logger logger = Logger.getInstance();
-                logger.log(logTag, "Call ringing or in call : " + resumePosition, Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+                Logger.getInstance().log(logTag, "Call ringing or in call : " + resumePosition, Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
                 if (countDownTimer != null)
                     countDownTimer.cancel();
                 videoView.pause();
             } else if (state == TelephonyManager.CALL_STATE_IDLE && ringing) {
                 //Call disconnected
                 ringing = false;
-                Logger logger = Logger.getInstance();
-                logger.log(logTag, "Call disconnected : " + resumePosition, Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
+                Logger.getInstance().log(logTag, "Call disconnected : " + resumePosition, Logger.LogLevel.INFO, Logger.LogScope.LOCAL);
                 if (!skipRequested && !completed && (preRewardDone || adType != AdType.RewardedAd))
                     resumeAd();
             }
