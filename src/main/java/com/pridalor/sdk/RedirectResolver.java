@@ -15,8 +15,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URL;
-import java.net.URLConnection;
 
 class RedirectResolver extends AsyncTask<Void, Void, String> {
     final PridaLorSdk owner;
@@ -31,7 +29,7 @@ class RedirectResolver extends AsyncTask<Void, Void, String> {
     final String extra2;
 
     RedirectResolver(PridaLorSdk owner, String url, final String userAgent, View anchorView,
-                     final Campaign campaign, final CloseListener listener, final String category, final String action, final String extra1, final String extra2){;
+                     final Campaign campaign, final CloseListener listener, final String category, final String action, final String extra1, final String extra2){
         this.owner = owner;
         this.url = url;
         this.userAgent = userAgent;
@@ -47,24 +45,23 @@ class RedirectResolver extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... av) {
         String redirectUrl = "";
-        URLConnection conn = null;
+        HttpURLConnection conn = null;
         try {
-            URL u = new URI(url).toURL();
-            conn = u.openConnection();
+            conn = (HttpURLConnection) new URI(url).toURL().openConnection();
             conn.setUseCaches(false);
             conn.setDoInput(true);
             conn.setAllowUserInteraction(false);
-            ((HttpURLConnection) conn).setRequestMethod("GET");
+            conn.setRequestMethod("GET");
             conn.setRequestProperty("User-Agent", userAgent);
             conn.setRequestProperty("Accept", "text/html, image/gif, image/jpeg, *; q=.2, */*; q=.2");
             conn.setRequestProperty("Accept-Language", "en-US,en;q=0.8");
             conn.setRequestProperty("Host", "app.appsflyer.com");
-            ((HttpURLConnection) conn).setInstanceFollowRedirects(false);
+            conn.setInstanceFollowRedirects(false);
             conn.connect();
-            int code = ((HttpURLConnection) conn).getResponseCode();
-            if (code == 302 || code == 300) {
+            int code = conn.getResponseCode();
+            if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MULT_CHOICE) {
                 redirectUrl = conn.getHeaderField("Location");
-                Logger.getInstance().log("info_SDK", "appsflyer Url " + conn.getHeaderField("Location") + " : "+String.valueOf(code), Logger.LogLevel.INFO, Logger.LogScope.ALL);
+                Logger.getInstance().log("info_SDK", "appsflyer Url " + conn.getHeaderField("Location") + " : "+code, Logger.LogLevel.INFO, Logger.LogScope.ALL);
             }
         } catch (URISyntaxException ex) {
             Logger.getInstance().log("info_SDK", "URI Exception apps flyer..." + ex.toString(), Logger.LogLevel.ERROR, Logger.LogScope.LOCAL);
@@ -74,7 +71,7 @@ class RedirectResolver extends AsyncTask<Void, Void, String> {
             ex.printStackTrace();
         } finally {
             if (conn != null)
-                ((HttpURLConnection) conn).disconnect();
+                conn.disconnect();
         }
         return redirectUrl;
     }
@@ -99,7 +96,7 @@ class RedirectResolver extends AsyncTask<Void, Void, String> {
             EventTracker.trackEvent(8, campaign, category, action, "", "", extra1, extra2);
         }
 
-        if (redirectUrl != null && redirectUrl.isEmpty() == false) {
+        if (redirectUrl != null && !redirectUrl.isEmpty()) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
             owner.context.startActivity(i);
         }else{
