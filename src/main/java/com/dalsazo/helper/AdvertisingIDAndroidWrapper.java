@@ -10,7 +10,7 @@ import android.support.annotation.Keep;
 @Keep
 public class AdvertisingIDAndroidWrapper{
 
-    private static AdvertisingIDAndroidWrapper advertisingIDUnityWrapper;
+    private static AdvertisingIDAndroidWrapper advertisingIDAndroidWrapper;
 
     private Context context;
 
@@ -19,10 +19,10 @@ public class AdvertisingIDAndroidWrapper{
     private AdvertisingIDAndroidWrapper() {
     }
     public static AdvertisingIDAndroidWrapper getInstance(){
-        if(advertisingIDUnityWrapper == null){
-            advertisingIDUnityWrapper = new AdvertisingIDAndroidWrapper();
+        if(advertisingIDAndroidWrapper == null){
+            advertisingIDAndroidWrapper = new AdvertisingIDAndroidWrapper();
         }
-        return advertisingIDUnityWrapper;
+        return advertisingIDAndroidWrapper;
     }
     /**
      *

@@ -39,7 +39,6 @@ public class AppInstallationReceiver extends BroadcastReceiver {
             dbModelClasses.add(StatsUploader.Payload.class);
             dbModelClasses.add(StatsRecorder.Record.class);
             PridaLorSdk.getInstance();
-            PridaLorSdk.getInstance();
             SdkModuleRegistrar.register(context,
                     "pridalor",
                     2,

@@ -215,8 +215,7 @@ class CampaignManager {
     private void updateAdsCache() {
         Logger.getInstance().log(logTag, "Entering updateAdsCache " + SdkConfig.appKey, Logger.LogLevel.INFO, Logger.LogScope.SENTRY);
         for (String campaignKey : appAdCaches.keySet()) {
-            CampaignQueue campaigns = appAdCaches.get(campaignKey);
-            campaigns.publishCurrent();
+            appAdCaches.get(campaignKey).publishCurrent();
         }
         Logger.getInstance().log(logTag, "Exiting updateAdsCache " + SdkConfig.appKey, Logger.LogLevel.INFO, Logger.LogScope.SENTRY);
     }
@@ -233,8 +232,7 @@ class CampaignManager {
         Campaign.SceneStats sceneStats = unservedStats.getSceneStats().get(sceneId);
 
         if (sceneStats == null) {
-            HashMap<String, Campaign.SceneStats> campaignSceneStats = unservedStats.addScene(sceneId);
-            sceneStats = campaignSceneStats.get(sceneId);
+            sceneStats = unservedStats.addScene(sceneId).get(sceneId);
         }
         sceneStats.recordImpression();
 

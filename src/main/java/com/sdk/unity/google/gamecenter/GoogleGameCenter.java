@@ -277,25 +277,18 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 
 	public boolean hasSignInError()
 	{
-		boolean signInError = false;
-	
 		if(mDebugLog) Log.i("google", "hasSignInError()" + "   " );	
 		
 		UnityPlayer.UnitySendMessage(handlerName, "hasSignInErrorEventListener", "");	
 
-		signInError = mHelper.hasSignInError();
-		return signInError;
+		return mHelper.hasSignInError();
 
 	}
 
 	public GameHelper.SignInFailureReason getSignInError()
 	{
-		GameHelper.SignInFailureReason signfail;
 		if(mDebugLog) Log.i("google", "getSignInErrorWithReason()" + "   " + mHelper.getSignInError());
-        signfail = mHelper.getSignInError();
-
-    	
-		return signfail;
+        return mHelper.getSignInError();
 	
 	}
 
