@@ -152,7 +152,7 @@ public class PridaLorSdk {
         shownScene = scene;
         adDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         adDialog.setContentView(R.layout.interstitial_template);
-        ImageView image = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
+        ImageView image = adDialog.findViewById(R.id.iv_ad_image);
         ImageRequest.create(image).setTargetUrl(((InterstitialCampaign) ad).getImageUrl()).execute();
         image.setOnClickListener(new ContentClickListener(this, ad, scene));
         adDialog.findViewById(R.id.btn_action).setOnClickListener(new ActionClickListener(this, ad, scene));

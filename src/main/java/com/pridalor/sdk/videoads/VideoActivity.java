@@ -92,29 +92,29 @@ public class VideoActivity extends Activity implements CloseListener {
 
         setContentView(R.layout.activity_video);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
-        closeButton = (ImageView) findViewById(R.id.btn_close);
-        controlsLayout = (RelativeLayout) findViewById(R.id.rl_interstitial_controls);
-        adImageView = (ImageView) findViewById(R.id.iv_ad_image);
+        videoView = findViewById(R.id.video_view);
+        closeButton = findViewById(R.id.btn_close);
+        controlsLayout = findViewById(R.id.rl_interstitial_controls);
+        adImageView = findViewById(R.id.iv_ad_image);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        endVideoButton = (ImageView) findViewById(R.id.btn_end_video);
-        replayButton = (ImageView) findViewById(R.id.btn_replay);
-        postRewardLayout = (RelativeLayout) findViewById(R.id.rl_container_post_rewarded_message);
-        postRewardText = (TextView) findViewById(R.id.tv_post_rewarded_message);
+        progressBar = findViewById(R.id.progress_bar);
+        endVideoButton = findViewById(R.id.btn_end_video);
+        replayButton = findViewById(R.id.btn_replay);
+        postRewardLayout = findViewById(R.id.rl_container_post_rewarded_message);
+        postRewardText = findViewById(R.id.tv_post_rewarded_message);
 
-        preRewardLayout = (RelativeLayout) findViewById(R.id.rl_prereward_container);
-        preRewardText = (TextView) findViewById(R.id.tv_text_dialog);
-        closePreRewardButton = (ImageView) findViewById(R.id.btn_close_pre_reward);
-        preRewardOkButton = (Button) findViewById(R.id.btn_ok_rewarded);
+        preRewardLayout = findViewById(R.id.rl_prereward_container);
+        preRewardText = findViewById(R.id.tv_text_dialog);
+        closePreRewardButton = findViewById(R.id.btn_close_pre_reward);
+        preRewardOkButton = findViewById(R.id.btn_ok_rewarded);
 
-        clickProgressLayout = (RelativeLayout) findViewById(R.id.click_progress_layout);
+        clickProgressLayout = findViewById(R.id.click_progress_layout);
 
-        skipButton = (ImageView) findViewById(R.id.btn_skip_video);
-        skipTimerLayout = (RelativeLayout) findViewById(R.id.rl_skip_timer);
-        skipTimerText = (TextView) findViewById(R.id.tv_text_timer);
+        skipButton = findViewById(R.id.btn_skip_video);
+        skipTimerLayout = findViewById(R.id.rl_skip_timer);
+        skipTimerText = findViewById(R.id.tv_text_timer);
 
-        privacyPolicyView = (TextView) findViewById(R.id.btn_privacy_policy);
+        privacyPolicyView = findViewById(R.id.btn_privacy_policy);
         telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 
         privacyPolicyView.setOnClickListener(new PrivacyClickListener(this));
